@@ -178,12 +178,12 @@ public class Comparsista extends FragmentActivity implements View.OnClickListene
 		Custome custome;
 		int customeID = -1;
 		
-		// Restores up to four costume slots saved by onPause. A stored ID of 0 or below, or a
-		// missing key (-1), means the slot is empty.
+		// Restores up to four costume slots saved by onPause. A missing key (-1) means the slot is
+		// empty; 0 is a hat's ID.
 		for (int i = 0; i < 4; i++){
 			// Load from prefs the custome ID and stored it in customeID
 			customeID = prefsCharacter.getInt("characterCustome"+i, -1);
-			if (customeID > 0){
+			if (customeID >= 0){
 				// Get the custome from the arraylist
 				custome = customeManager.getCustomeByID(customeID);
 				custome.setDrawableByName();

@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * What the host does for the game in tests: a fresh process (no singletons left from another
  * test), a media player that knows every clip, saved characters, and reading screens.
  */
 public class Game {
+
+	/** The source the last media player was given. */
+	public static DataSource played;
 
 	/** Forgets the singletons and statics a new process would not have. */
 	public static void newProcess() throws Exception {
@@ -39,7 +43,10 @@ public class Game {
 		set(FragmentSelectCharacter.class, "actualChar", 1);
 		Comparsista.shake = false;
 		// Robolectric's MediaPlayer plays only the sources it is told about: every clip lasts 1 s.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played = source;
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
 	}
 
 	private static void set(Class<?> type, String name, Object value) throws Exception {

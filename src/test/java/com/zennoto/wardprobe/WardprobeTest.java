@@ -109,18 +109,21 @@ public class WardprobeTest {
 
 	@Test
 	public void costumesOnStageAreSavedAndComeBackOnTheNextStart() throws Exception {
-		Game.savedCharacter(0, 0);
+		Game.savedCharacter(100, 0);
 		ActivityController<Comparsista> stage = Game.stage();
+		pick(stage, R.id.btnHeat, 0);
 		pick(stage, R.id.btnMask, 1000);
 		stage.pause().stop().destroy();
+		assertEquals(0, Game.prefs().getInt("characterCustome0", -1));
 		assertEquals(1000, Game.prefs().getInt("characterCustome1", -1));
 
 		Game.newProcess();
 		Game.stage();
-		Custome mask = CustomeManager.getInstance().getCustomeOnScreen(0);
-		assertEquals(1000, mask.getID());
-		assertEquals(Game.prefs().getInt("characterCustome1_x", -1), mask.x);
-		assertEquals((int) (Comparsista.w * 0.8), mask.x);
+		Custome hat = CustomeManager.getInstance().getCustomeOnScreen(0);
+		assertEquals(0, hat.getID());
+		assertEquals((int) (Comparsista.w * 0.8), hat.x);
+		assertEquals(Game.prefs().getInt("characterCustome0_y", -1), hat.y);
+		assertEquals(1000, CustomeManager.getInstance().getCustomeOnScreen(1).getID());
 	}
 
 	@Test
