@@ -81,7 +81,6 @@ public class FragmentSelectCharacter extends Fragment implements View.OnClickLis
 	@Override
 	public void onPause() { //Al apagar el activity
 		imgCharacter.setImageBitmap(null);
-		imgCharacter = null;
 		super.onPause();
 	}
 	

@@ -17,15 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeCharacterTest {
+	private ActivityController<CustomizeCharacter> controller;
 	private CustomizeCharacter activity;
 
 	@Before
 	public void setUp() throws Exception {
 		Game.newProcess();
-		activity = Robolectric.buildActivity(CustomizeCharacter.class).setup().get();
+		controller = Robolectric.buildActivity(CustomizeCharacter.class).setup();
+		activity = controller.get();
 		Game.wait(0);
 	}
 
@@ -64,13 +67,16 @@ public class CustomizeCharacterTest {
 	}
 
 	@Test
-	public void prevIsDisabledOnTheFirstCharacterAndNextOnTheLast() {
+	public void prevIsDisabledOnTheFirstCharacterAndNextOnTheLastAlsoAfterAPause() {
 		click(R.id.btnAccept);
 		assertFalse(activity.findViewById(R.id.btnPrev).isEnabled());
 		for (int i = 0; i < 3; i++) {
 			click(R.id.btnNext);
 		}
+		controller.pause().resume();
 		assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
 		assertTrue(activity.findViewById(R.id.btnPrev).isEnabled());
+		click(R.id.btnAccept);
+		assertEquals("character4anim", Game.prefs().getString("characterAnim", null));
 	}
 }
