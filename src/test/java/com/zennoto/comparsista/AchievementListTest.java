@@ -50,7 +50,7 @@ public class AchievementListTest {
 		assertEquals(AchievementList.class.getName(), opened(Game.started(stage)));
 
 		AchievementList list = Game.open(AchievementList.class, request);
-		Game.wait(0);
+		Game.idle(0);
 		ListView rows = (ListView) list.findViewById(R.id.listAchievements);
 		assertEquals(22, rows.getAdapter().getCount());
 		View won = rows.getChildAt(4);

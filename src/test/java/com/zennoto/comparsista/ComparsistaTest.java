@@ -125,9 +125,9 @@ public class ComparsistaTest {
 		assertTrue(Comparsista.shake);
 
 		surface(stage).update(System.currentTimeMillis());
-		Game.wait(2900);
+		Game.idle(2900);
 		assertEquals("498 ptos", hud(stage, 6).getText().toString());
-		Game.wait(200);
+		Game.idle(200);
 		assertFalse(Comparsista.shake);
 		assertEquals("503 ptos", hud(stage, 6).getText().toString());
 		assertEquals("Callejero", hud(stage, 4).getText().toString());
@@ -141,13 +141,13 @@ public class ComparsistaTest {
 		hud(stage, 5).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Game.wait(0);
+		Game.idle(0);
 		assertTrue(Game.prefs().getBoolean("characterCustom", false));
 		assertFalse(stage.isFinishing());
 
 		hud(stage, 5).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Game.wait(0);
+		Game.idle(0);
 		assertTrue(Game.prefs().getAll().isEmpty());
 		assertEquals(0, Player.getInstance().getPoints());
 		assertTrue(stage.isFinishing());
@@ -164,7 +164,7 @@ public class ComparsistaTest {
 		View gameMode = stage.findViewById(2);
 		gameMode.performClick();
 		assertEquals(R.drawable.btn_playing_on_icon, Game.background(gameMode));
-		Game.wait(1000);
+		Game.idle(1000);
 		assertEquals(R.drawable.btn_playing_icon, Game.background(gameMode));
 	}
 }

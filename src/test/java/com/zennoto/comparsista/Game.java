@@ -73,7 +73,7 @@ public class Game {
 	}
 
 	/** Runs what the main thread has due within the given time. */
-	public static void wait(int ms) {
+	public static void idle(int ms) {
 		ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 

@@ -24,7 +24,7 @@ public class MainActivityTest {
 	@Test
 	public void newPlayerGoesToCharacterCreationAfterTheSplash() {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Game.wait(2000);
+		Game.idle(2000);
 		Intent next = Game.started(splash);
 		assertEquals(CustomizeCharacter.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -34,7 +34,7 @@ public class MainActivityTest {
 	public void savedCharacterGoesToTheStage() {
 		Game.savedCharacter(0, 0);
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Game.wait(2000);
+		Game.idle(2000);
 		assertEquals(Comparsista.class.getName(), Game.started(splash).getComponent().getClassName());
 	}
 }

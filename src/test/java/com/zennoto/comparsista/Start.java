@@ -20,11 +20,11 @@ public class Start {
 		Game.newProcess();
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		System.out.println("Screen: " + splash.getClass().getSimpleName() + " " + Game.texts(splash));
-		Game.wait(2000);
+		Game.idle(2000);
 		Intent next = Game.started(splash);
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		Game.wait(100);
+		Game.idle(100);
 		System.out.println("Screen: " + screen.getClass().getSimpleName() + " " + Game.texts(screen));
 	}
 }

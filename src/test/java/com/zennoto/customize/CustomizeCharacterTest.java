@@ -29,12 +29,12 @@ public class CustomizeCharacterTest {
 		Game.newProcess();
 		controller = Robolectric.buildActivity(CustomizeCharacter.class).setup();
 		activity = controller.get();
-		Game.wait(0);
+		Game.idle(0);
 	}
 
 	private void click(int id) {
 		activity.findViewById(id).performClick();
-		Game.wait(0);
+		Game.idle(0);
 	}
 
 	@Test

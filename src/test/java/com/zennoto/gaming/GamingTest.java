@@ -53,7 +53,7 @@ public class GamingTest {
 		}
 		stage.get().findViewById(2).performClick();
 		ComparsistaGaming gaming = Game.open(ComparsistaGaming.class, Game.started(stage.get()));
-		Game.wait(0);
+		Game.idle(0);
 		return gaming;
 	}
 
@@ -80,7 +80,7 @@ public class GamingTest {
 			RadioGroup ops = (RadioGroup) gaming.findViewById(R.id.btnOpQuestionGroup);
 			ops.getChildAt(i < wrong ? (answer + 1) % 4 : answer).performClick();
 			gaming.findViewById(R.id.btnSig).performClick();
-			Game.wait(500);
+			Game.idle(500);
 		}
 		assertTrue(gaming.isFinishing());
 	}
@@ -116,7 +116,7 @@ public class GamingTest {
 		ComparsistaGaming gaming = open(1000, Player.LEVEL_COMPARSISTA, Comparsista.GAMEMODE_GAMING);
 		String question = ((TextView) gaming.findViewById(R.id.txtQuestion)).getText().toString();
 		gaming.findViewById(R.id.btnSig).performClick();
-		Game.wait(500);
+		Game.idle(500);
 		assertEquals("Selecciona una opción", ShadowToast.getTextOfLatestToast());
 		assertEquals(question, ((TextView) gaming.findViewById(R.id.txtQuestion)).getText().toString());
 		assertEquals(View.INVISIBLE, gaming.findViewById(R.id.btnPitos).getVisibility());
@@ -132,7 +132,7 @@ public class GamingTest {
 		int clip = gaming.getResources().getIdentifier(sound, "raw", gaming.getPackageName());
 		assertEquals(DataSource.toDataSource("android.resource://com.zennoto.comparsista/" + clip), Game.played);
 		assertFalse(gaming.findViewById(R.id.btnSig).isEnabled());
-		Game.wait(1000);
+		Game.idle(1000);
 		assertTrue(gaming.findViewById(R.id.btnSig).isEnabled());
 		assertTrue(pitos.isEnabled());
 	}

@@ -46,9 +46,9 @@ public class WardprobeTest {
 	private Wardprobe openGrid(Comparsista stage, int typeButton) {
 		stage.findViewById(2).performClick();
 		Wardprobe wardprobe = Game.open(Wardprobe.class, Game.started(stage));
-		Game.wait(0);
+		Game.idle(0);
 		wardprobe.findViewById(typeButton).performClick();
-		Game.wait(0);
+		Game.idle(0);
 		return wardprobe;
 	}
 
