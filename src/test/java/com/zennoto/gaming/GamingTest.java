@@ -57,20 +57,24 @@ public class GamingTest {
 		return gaming;
 	}
 
-	/** The right option of each question of a level's file, by title. */
+	/** The questions of a level's file, by their title and options. */
 	private static Map<String, Question> questions(String level) throws Exception {
-		Map<String, Question> byTitle = new HashMap<String, Question>();
+		Map<String, Question> byText = new HashMap<String, Question>();
 		for (Question q : new TrivialXMLParser().parse(RuntimeEnvironment.getApplication().getAssets()
 				.open("trivial_" + level + ".xml"))) {
-			byTitle.put(q.getTitle() + q.getOp(0), q);
+			byText.put(q.getTitle() + "|" + q.getOp(0) + "|" + q.getOp(1) + "|" + q.getOp(2) + "|" + q.getOp(3), q);
 		}
-		return byTitle;
+		return byText;
 	}
 
+	/** The question on the screen. */
 	private static Question current(Activity gaming, Map<String, Question> questions) {
+		StringBuilder text = new StringBuilder(((TextView) gaming.findViewById(R.id.txtQuestion)).getText());
 		RadioGroup ops = (RadioGroup) gaming.findViewById(R.id.btnOpQuestionGroup);
-		return questions.get(((TextView) gaming.findViewById(R.id.txtQuestion)).getText().toString()
-				+ ((RadioButton) ops.getChildAt(0)).getText());
+		for (int i = 0; i < 4; i++) {
+			text.append('|').append(((RadioButton) ops.getChildAt(i)).getText());
+		}
+		return questions.get(text.toString());
 	}
 
 	/** Answers the whole round, the first ones wrong. */
