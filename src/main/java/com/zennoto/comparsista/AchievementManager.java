@@ -29,7 +29,7 @@ public class AchievementManager {
 	public static final int ACHIEVE_TRIVIAL_CALLEJERO = 1;
 	public static final int ACHIEVE_TRIVIAL_COMPARSISTA = 2;
 	public static final int ACHIEVE_TRIVIAL_LEYENDA = 3;
-	public static final int ACHIEVE_CUSTOME_BOTICA = 3;
+	public static final int ACHIEVE_CUSTOME_BOTICA = 4;
 	
 	private static AchievementManager instance = null;
 	public ArrayList<Achievement> achievements;
@@ -260,7 +260,7 @@ public class AchievementManager {
 	
 	private void storeAchievedPref(int index) {
 		StringBuilder strBuilder = new StringBuilder(achievedsFlag);
-		strBuilder.setCharAt(index, '1');
+		strBuilder.setCharAt(index, achievements.get(index).isAchieved() ? '1' : '0');
 		achievedsFlag = strBuilder.toString();
 		// commit writes synchronously on the calling thread.
 		SharedPreferences.Editor editor = prefsCharacter.edit();

@@ -329,6 +329,7 @@ public class Comparsista extends FragmentActivity implements View.OnClickListene
 					playAudio();
 				} catch (IOException e) {
 					e.printStackTrace();
+					btnGameMode.setBackgroundResource(getGameModeIcon());
 				}
 				break;
 			case GAMEMODE_ACHIEVEMENTS:

@@ -37,6 +37,6 @@ public class SoundManager  {
 	   * Sound must be 0 to 6, the only loaded slots.
 	   */
 	  public void playEffect(int sound, float leftVolume, float rightVolume, int priority, int loop, float rate) {
-		  sp.play(soundIds[sound], 0.2f, 0.2f, 1, 0, 1f);
+		  sp.play(soundIds[sound], leftVolume, rightVolume, priority, loop, rate);
 	  }
 	}

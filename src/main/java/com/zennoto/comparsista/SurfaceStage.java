@@ -26,8 +26,8 @@ import com.zennoto.wardprobe.CustomeManager;
 public class SurfaceStage extends SurfaceView implements Runnable, SurfaceHolder.Callback{
 	
 	Thread thread = null;
-	boolean running = false;
-	boolean surfaceCreated = false;
+	volatile boolean running = false;
+	volatile boolean surfaceCreated = false;
 	int wCanvas; //Ancho del canvas
 	int hCanvas; //Alto del canvas
 	
@@ -136,6 +136,8 @@ public class SurfaceStage extends SurfaceView implements Runnable, SurfaceHolder
             if(holder.getSurface().isValid()){
                 try {
                     c = holder.lockCanvas(null); //Primero hacemos el lock de canvas
+                    if (c == null)
+                        continue;
                     //Actualizamos el holder
                     synchronized (holder) { 
                     	update(System.currentTimeMillis());

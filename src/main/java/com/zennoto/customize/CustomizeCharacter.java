@@ -19,7 +19,9 @@ public class CustomizeCharacter extends FragmentActivity{
 		FragmentName fragName = new FragmentName(); //Primer fragmento
 		// The name step goes in with replace. Each later step replaces it in the same
 		// contentCustomCharacter container, so only one step is shown at a time.
-		fragmentTransaction.replace(R.id.contentCustomCharacter, fragName).commit(); //Seteamos el primer fragmento
+		// After a rotation the step on screen comes back with the saved state.
+		if (savedInstanceState == null)
+			fragmentTransaction.replace(R.id.contentCustomCharacter, fragName).commit(); //Seteamos el primer fragmento
 		
 	}
 }

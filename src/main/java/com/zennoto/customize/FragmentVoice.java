@@ -164,9 +164,12 @@ public class FragmentVoice extends Fragment
 	 * recorder, which can't be reused afterwards.
 	 */
 	private void stopAudio(){
-		mMediaRecorder.stop();
-		mMediaRecorder.reset();
-		mMediaRecorder.release();
+		try {
+			mMediaRecorder.stop();
+		} finally {
+			mMediaRecorder.reset();
+			mMediaRecorder.release();
+		}
 	}
 	
 	/**
@@ -174,7 +177,7 @@ public class FragmentVoice extends Fragment
 	 */
 	private String analizeAudio() {
 		String[] typeVoice = {"Contraalto", "Octavilla","Tenor","Segunda"};
-		return typeVoice[(int) Math.ceil(Math.random() * 3)];
+		return typeVoice[(int) (Math.random() * typeVoice.length)];
 	}
 	
 	/**

@@ -121,9 +121,12 @@ public class FragmentGaming extends Fragment implements View.OnClickListener,
 						
 					}
 					//Delay de 0.5 seg
+					// Next stays disabled until the next question shows, so a second tap is not counted.
+					v.setEnabled(false);
 					v.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							btnSig.setEnabled(true);
 							ops.get(mAnswer).setTextColor(Color.BLACK);
 							nextQuestion();
 						}
@@ -135,7 +138,7 @@ public class FragmentGaming extends Fragment implements View.OnClickListener,
 	
 	private void nextQuestion(){
 		if(mMediaPlayer!=null){
-			mMediaPlayer.release();
+			onCompletion(mMediaPlayer);
 		}
 		questionCount++;
 		// The round ends after SELECTED_QUESTIONS answers. The asset needs at least that many
@@ -219,7 +222,8 @@ public class FragmentGaming extends Fragment implements View.OnClickListener,
 	@Override
 	public void onStop(){
 		if(mMediaPlayer!=null) {
-			mMediaPlayer.release();
+			// Releasing stops the clip, and onCompletion gives the buttons back.
+			onCompletion(mMediaPlayer);
 		}
 		super.onStop();
 	}

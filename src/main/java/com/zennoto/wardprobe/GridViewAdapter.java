@@ -70,6 +70,7 @@ public class GridViewAdapter extends ArrayAdapter<Custome> {
 		} else {
 			// Clears the placeholder background a recycled row may still carry.
 			holder.image.setBackgroundResource(0);
+			holder.imageTitle.setBackgroundResource(0);
 			// A thumbnail is decoded on every bind, on the UI thread.
 			holder.image.setImageBitmap(item.getThumbnail());
 			holder.image.setOnClickListener( new View.OnClickListener() {

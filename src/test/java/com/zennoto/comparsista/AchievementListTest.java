@@ -92,5 +92,6 @@ public class AchievementListTest {
 		manager = AchievementManager.getInstance(RuntimeEnvironment.getApplication());
 		assertTrue(manager.getAchievement(AchievementManager.ACHIEVE_TRIVIAL_LEYENDA).isAchieved());
 		assertFalse(manager.getAchievement(AchievementManager.ACHIEVE_TRIVIAL_COMPARSISTA).isAchieved());
+		assertEquals("El Boticario", manager.getCustomeAchievement(AchievementManager.ACHIEVE_CUSTOME_BOTICA).getName());
 	}
 }

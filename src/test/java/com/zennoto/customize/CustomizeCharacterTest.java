@@ -79,4 +79,13 @@ public class CustomizeCharacterTest {
 		click(R.id.btnAccept);
 		assertEquals("character4anim", Game.prefs().getString("characterAnim", null));
 	}
+
+	@Test
+	public void aRotationKeepsTheStepOnScreen() {
+		click(R.id.btnAccept);
+		controller.recreate();
+		activity = controller.get();
+		Game.idle(0);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentCustomCharacter) instanceof FragmentSelectCharacter);
+	}
 }

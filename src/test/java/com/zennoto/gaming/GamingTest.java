@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,6 +32,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class GamingTest {
 	private ActivityController<Comparsista> stage;
+	private ActivityController<ComparsistaGaming> round;
 
 	@Before
 	public void setUp() throws Exception {
@@ -52,9 +57,9 @@ public class GamingTest {
 			stage.get().findViewById(3).performClick();
 		}
 		stage.get().findViewById(2).performClick();
-		ComparsistaGaming gaming = Game.open(ComparsistaGaming.class, Game.started(stage.get()));
+		round = Robolectric.buildActivity(ComparsistaGaming.class, Game.started(stage.get())).setup();
 		Game.idle(0);
-		return gaming;
+		return round.get();
 	}
 
 	/** The questions of a level's file, by their title and options. */
@@ -139,6 +144,34 @@ public class GamingTest {
 		Game.idle(1000);
 		assertTrue(gaming.findViewById(R.id.btnSig).isEnabled());
 		assertTrue(pitos.isEnabled());
+
+		pitos.performClick();
+		round.pause().stop().restart().start().resume();
+		assertTrue(gaming.findViewById(R.id.btnSig).isEnabled());
+		assertTrue(pitos.isEnabled());
+	}
+
+	@Test
+	public void aSecondTapOnNextWhileTheAnswerShowsIsNotCounted() throws Exception {
+		ComparsistaGaming gaming = open(0, Player.LEVEL_AFICIONADO, Comparsista.GAMEMODE_GAMING);
+		Map<String, Question> questions = questions("aficionado");
+		View next = gaming.findViewById(R.id.btnSig);
+		for (int i = 0; i < 15; i++) {
+			RadioGroup ops = (RadioGroup) gaming.findViewById(R.id.btnOpQuestionGroup);
+			ops.getChildAt(current(gaming, questions).getAnswer()).performClick();
+			tap(next);
+			tap(next);
+			Game.idle(500);
+			assertEquals(i == 14, gaming.isFinishing());
+		}
+		assertEquals(100, shadowOf(gaming).getResultIntent().getIntExtra("percent", 0));
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		Game.idle(0);
 	}
 
 	@Test

@@ -84,6 +84,10 @@ public class WardprobeTest {
 		assertFalse(dear.performClick());
 		assertFalse(wardprobe.isFinishing());
 		assertNotNull(((ImageView) cell(wardprobe, 3).findViewById(R.id.image)).getDrawable());
+		GridView grid = (GridView) wardprobe.findViewById(R.id.gridWardprobe);
+		GridViewAdapter adapter = (GridViewAdapter) grid.getAdapter();
+		View recycled = adapter.getView(adapter.getPosition(CustomeManager.getInstance().getCustomeByID(3)), cell(wardprobe, 0), grid);
+		assertNull(recycled.findViewById(R.id.cost).getBackground());
 
 		pick(stage, R.id.btnHeat, 3);
 		assertEquals("Sombrero de copa", ShadowToast.getTextOfLatestToast());
