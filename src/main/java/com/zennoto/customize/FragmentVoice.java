@@ -91,8 +91,8 @@ public class FragmentVoice extends Fragment
 				if(activity instanceof CustomizeCharacter){
 					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-					FragmentSelectVoice fragName = new FragmentSelectVoice();
-			        fragmentTransaction.replace(R.id.contentCustomCharacter, fragName).commit();
+					FragmentSelectVoice fragSelectVoice = new FragmentSelectVoice();
+			        fragmentTransaction.replace(R.id.contentCustomCharacter, fragSelectVoice).commit();
 				} else if(activity instanceof ComparsistaGaming){
 					try{
 						Intent resultData = new Intent();
