@@ -84,7 +84,7 @@ public class FragmentGaming extends Fragment implements View.OnClickListener,
 				ops.get(i).setText(currentQuestion.getOp(i));
 			}
         	// Only level 3 shows the button that plays a question's sound.
-        	if(Player.getInstance().getLevel() == 3){
+        	if(Player.getInstance().getLevel() == Player.LEVEL_LEYENDA){
 	        	btnPitos = (Button) view.findViewById(R.id.btnPitos);
 	        	btnPitos.setVisibility(Button.VISIBLE);       	
 	        	btnPitos.setOnClickListener(this);

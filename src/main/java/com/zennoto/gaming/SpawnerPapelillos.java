@@ -65,7 +65,7 @@ public class SpawnerPapelillos {
 	     public void onFinish() {
 	    	 showPapelillos = false;
 		 	 Comparsista.shake = false;
-		 	 Player.getInstance().addPoints(5);
+		 	 Player.getInstance().addPoints(Comparsista.POINTS_PAPELILLOS);
 			 ((Comparsista)Comparsista.context).getHud().update();
 	     }
 	};
