@@ -452,7 +452,7 @@ public class Comparsista extends FragmentActivity implements View.OnClickListene
 					String msg = percent + "% de respuestas correctas.\nPuedes hacerlo mejor";
 					Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 					// Adds the percentage itself as points, e.g. 70% gives 70 points.
-					player.addPoints(percent*100/100);
+					player.addPoints(percent);
 				}
 				
 				edG.putInt("characterPoints", player.getPoints());
@@ -511,7 +511,7 @@ public class Comparsista extends FragmentActivity implements View.OnClickListene
 				y = event.values[1];
 				z = event.values[2];
 				mAccelLast = mAccelCurrent;
-				mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+				mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
 				float delta = mAccelCurrent - mAccelLast;
 				// Low-cut filter: each step keeps 90% of the previous value and adds the new
 				// change in magnitude. A sudden jump of 7 m/s² from rest gives 7, which passes the
